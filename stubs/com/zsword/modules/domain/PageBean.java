@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class PageBean<T> {
 
-    private int pageNo;
+    private final int pageNo;
 
     private int pageSize;
 
@@ -36,10 +36,6 @@ public class PageBean<T> {
 
     public int getPageNo() {
         return pageNo;
-    }
-
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
     }
 
     public int getPageSize() {
