@@ -7,6 +7,7 @@ package com.zsword.modules.repository;
 import com.zsword.modules.domain.DataSort;
 import com.zsword.modules.domain.PageBean;
 import com.zsword.modules.domain.PageParam;
+import com.zsword.modules.utils.data.DataValidator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +21,6 @@ import javax.persistence.criteria.Path;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
-import org.apache.commons.lang3.StringUtils;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,7 +68,8 @@ public abstract class AbstractHibernateDao<T, ID extends Serializable> {
      * name, rows are ordered by the page's sort and the total counts all rows under the filters.
      */
     public PageBean<T> findPage(PageParam pageParam, Map<String, Object> searchParams) {
-        CriteriaBuilder builder = getSession().getCriteriaBuilder();
+        Session session = getSession();
+        CriteriaBuilder builder = session.getCriteriaBuilder();
 
         CriteriaQuery<T> query = builder.createQuery(entityClass);
         Root<T> root = query.from(entityClass);
@@ -88,9 +89,9 @@ public abstract class AbstractHibernateDao<T, ID extends Serializable> {
         countQuery.select(builder.count(countRoot)).where(buildFilters(builder, countRoot, searchParams));
 
         PageBean<T> page = new PageBean<T>(pageParam);
-        page.setRows(getSession().createQuery(query).setFirstResult(pageParam.getStart())
+        page.setRows(session.createQuery(query).setFirstResult(pageParam.getStart())
                 .setMaxResults(pageParam.getPageSize()).getResultList());
-        page.setTotal(getSession().createQuery(countQuery).getSingleResult());
+        page.setTotal(session.createQuery(countQuery).getSingleResult());
         return page;
     }
 
@@ -101,7 +102,7 @@ public abstract class AbstractHibernateDao<T, ID extends Serializable> {
         List<Predicate> filters = new ArrayList<Predicate>();
         for (Map.Entry<String, Object> param : searchParams.entrySet()) {
             Object value = param.getValue();
-            if (value instanceof String && StringUtils.isBlank((String) value)) {
+            if (DataValidator.isBlank(value)) {
                 continue;
             }
             Path<?> path = root.get(param.getKey());
