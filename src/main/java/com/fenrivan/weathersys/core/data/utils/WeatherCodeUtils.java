@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.Date;
@@ -79,11 +80,14 @@ public abstract class WeatherCodeUtils {
      * @throws IOException IO异常
      */
     public static synchronized void loadConfigFile(File configFile) throws IOException {
+        URL resource = null;
         if (configFile == null) {
             // A null configFile falls back to the bundled classpath resource; getResource returns
-            // null if the resource is absent, which throws before the path check.
-            String path = WeatherCodeUtils.class.getResource(CODE_CONFIG_FILE).getPath();
-            if (path != null) {
+            // null if the resource is absent, which throws before the path check. A resource
+            // inside a jar is no file, so it is read through its URL.
+            resource = WeatherCodeUtils.class.getResource(CODE_CONFIG_FILE);
+            String path = resource.getPath();
+            if ("file".equals(resource.getProtocol())) {
                 // 将%符解码，以确保toURI().getPath()能代表文件路径
                 // 例如：如果文件路径中存在含有空格（space）时，会将%20转码为空格，在读取时可能出现查找不到指定文件的问题
                 path = URLDecoder.decode(path, DEFAULT_ENCODING);
@@ -91,19 +95,23 @@ public abstract class WeatherCodeUtils {
             }
         }
         
-        if(configFile == null || ! configFile.exists()) {
+        if(configFile == null ? resource == null : ! configFile.exists()) {
             throw new IOException("电码配置文件不存在!" + configFile) ;
         }
         
-        long configFileTime = configFile.lastModified();
+        long configFileTime = configFile != null ? configFile.lastModified() : resource.openConnection().getLastModified();
         // Reloads are skipped only when the file's modification time equals the last loaded one,
         // so an unchanged file is never parsed twice.
         if (lastConfigTime != null && lastConfigTime.getTime() == configFileTime) {
             return;
         }        
         
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(configFile), DEFAULT_ENCODING));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(configFile != null ? new FileInputStream(configFile) : resource.openStream(), DEFAULT_ENCODING));
         Map<String, String> codeMap = null;
+        // Filled apart from the published maps, so readers never see a map being filled.
+        Map<String, String> phenomenaMap = weatherPhenomenaMap;
+        Map<String, String> windDirMap = windDirectionMap;
+        Map<String, String> windPowMap = windPowerMap;
         try {
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -114,11 +122,11 @@ public abstract class WeatherCodeUtils {
                 // A line containing a type marker starts a fresh map for that type; a marker
                 // repeated later in the file replaces the earlier entries.
                 if (line.indexOf(PHENOMENA_TYPE) != -1) {
-                    weatherPhenomenaMap = codeMap = new LinkedHashMap<String, String>();
+                    phenomenaMap = codeMap = new LinkedHashMap<String, String>();
                 } else if (line.indexOf(WIND_DIRECTION_TYPE) != -1) {
-                    windDirectionMap = codeMap = new LinkedHashMap<String, String>();
+                    windDirMap = codeMap = new LinkedHashMap<String, String>();
                 } else if (line.indexOf(WIND_POWER_TYPE) != -1) {
-                    windPowerMap = codeMap = new LinkedHashMap<String, String>();
+                    windPowMap = codeMap = new LinkedHashMap<String, String>();
                 } else {
                     // Code lines before any type marker are logged and put in a scratch map nobody
                     // reads, so they are dropped.
@@ -136,11 +144,11 @@ public abstract class WeatherCodeUtils {
             }
             
             // 转换为不可更改Map,防止被误操作
-            weatherPhenomenaMap = Collections.unmodifiableMap(weatherPhenomenaMap);
+            weatherPhenomenaMap = Collections.unmodifiableMap(phenomenaMap);
             // If the file lacks a type marker, that map stays as the previous load left it, or
             // stays null on the first load.
-            windDirectionMap = Collections.unmodifiableMap(windDirectionMap);
-            windPowerMap = Collections.unmodifiableMap(windPowerMap);
+            windDirectionMap = Collections.unmodifiableMap(windDirMap);
+            windPowerMap = Collections.unmodifiableMap(windPowMap);
             
             if(lastConfigTime == null) {
                 lastConfigTime = new Date();
@@ -354,8 +362,11 @@ public abstract class WeatherCodeUtils {
                 } else if (line.indexOf(WIND_POWER_TYPE) != -1) {
                     windPowMap = codeMap = new LinkedHashMap<String, String>();
                 } else {
-                    // Unlike loadConfigFile, a code line before any type marker reaches a null map
-                    // and throws NullPointerException.
+                    // Lines before any type marker are logged and dropped, one at a time.
+                    if (codeMap == null) {
+                        logger.warn("Unknow Code Type: " + line);
+                        continue;
+                    }
                     String code = line;
                     String desc = reader.readLine();
                     codeMap.put(code, desc);

@@ -2,8 +2,11 @@ package com.fenrivan.weathersys.core.data.utils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -21,6 +24,9 @@ import org.slf4j.LoggerFactory;
 public abstract class WeatherDescUtils {
     
     private static Logger logger = LoggerFactory.getLogger(WeatherDescUtils.class);
+    
+    /** 配置文件编码 */
+    private static final String DEFAULT_ENCODING = "UTF-8";
 
     /** 当前使用的配置文件 */
     private static File configFile;
@@ -32,7 +38,7 @@ public abstract class WeatherDescUtils {
     private static Date lastConfigTime;
 
     /** 天气情况描述列表 */
-    private static List<String> weatherDescs = null;
+    private static volatile List<String> weatherDescs = null;
     
     // 加载电码配置文件
     static {
@@ -56,28 +62,30 @@ public abstract class WeatherDescUtils {
         if(loadFile == null)
             loadFile = configFile;
         
+        URL resource = null;
         if(loadFile == null) {
-            // Unlike WeatherCodeUtils, the path is not URL-decoded, so a resource path containing
-            // escaped characters such as spaces may fail the exists check.
-            String path = WeatherDescUtils.class.getResource(CODE_CONFIG_FILE).getPath();
-            if(path != null) {
-                loadFile = new File(path);
+            // As in WeatherCodeUtils, the path is URL-decoded, so escaped characters such as spaces
+            // name the real file; a resource inside a jar is no file and is read through its URL.
+            resource = WeatherDescUtils.class.getResource(CODE_CONFIG_FILE);
+            String path = resource.getPath();
+            if("file".equals(resource.getProtocol())) {
+                loadFile = new File(URLDecoder.decode(path, DEFAULT_ENCODING));
             }
         }
         
-        if(loadFile == null || ! loadFile.exists()) {
+        if(loadFile == null ? resource == null : ! loadFile.exists()) {
             throw new IOException("电码配置文件不存在!" + loadFile) ;
         }
         
         // Remembered before the timestamp check, so a later null argument reloads this file.
         configFile = loadFile;
-        long configFileTime = configFile.lastModified();
+        long configFileTime = configFile != null ? configFile.lastModified() : resource.openConnection().getLastModified();
         if (lastConfigTime != null && lastConfigTime.getTime() == configFileTime) {
             return;
         }        
         
-        // FileReader uses the platform default charset, not the UTF-8 used by WeatherCodeUtils.
-        BufferedReader reader = new BufferedReader(new FileReader(configFile));
+        // Read as UTF-8, as in WeatherCodeUtils, whatever the platform default charset.
+        BufferedReader reader = new BufferedReader(new InputStreamReader(configFile != null ? new FileInputStream(configFile) : resource.openStream(), DEFAULT_ENCODING));
         try {
             // 去除重复行并保持原有顺序
             Set<String> datas = new LinkedHashSet<String>();
@@ -92,9 +100,9 @@ public abstract class WeatherDescUtils {
             }
             
             // Blank lines are skipped and duplicate lines keep only their first position.
-            weatherDescs = new ArrayList<String>(datas);
+            List<String> descs = new ArrayList<String>(datas);
             // 转换为不可更改List,防止被误操作
-            weatherDescs = Collections.unmodifiableList(weatherDescs);
+            weatherDescs = Collections.unmodifiableList(descs);
             
             if(lastConfigTime == null) {
                 lastConfigTime = new Date();

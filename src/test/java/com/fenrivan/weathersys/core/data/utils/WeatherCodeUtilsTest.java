@@ -6,12 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.LoggerFactory;
 
 /**
  * 电码描述加载工具测试
@@ -23,6 +28,13 @@ class WeatherCodeUtilsTest {
 
     private File writeTable(String name, String text) throws IOException {
         return Files.write(tempDir.resolve(name), text.getBytes(StandardCharsets.UTF_8)).toFile();
+    }
+
+    /** Loads the class anew in a class loader that finds the tables at the given location first. */
+    static Class<?> loadWithTables(URL tables, Class<?> type) throws Exception {
+        URL[] urls = { tables, type.getProtectionDomain().getCodeSource().getLocation(),
+                LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation() };
+        return Class.forName(type.getName(), true, new URLClassLoader(urls, null));
     }
 
     @Test
@@ -87,6 +99,17 @@ class WeatherCodeUtilsTest {
         assertEquals("北", WeatherCodeUtils.loadExtenalCodeMap("ext.windDirMap").get("N"));
         assertNull(WeatherCodeUtils.loadExtenalCodeMap("ext.windPowMap"));
         assertNull(WeatherCodeUtils.loadExtenalDesc("other.phenomenaMap", "A"));
+    }
+
+    @Test
+    void bundledTableLoadsFromJar() throws Exception {
+        File jar = tempDir.resolve("tables.jar").toFile();
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar.toPath()))) {
+            out.putNextEntry(new JarEntry("weathersys/WeatherCode.txt"));
+            out.write("[天气现象]\n00\n晴天\n[风向]\n1\n东北\n[风力]\n1\n3-4\n".getBytes(StandardCharsets.UTF_8));
+        }
+        Class<?> utils = loadWithTables(jar.toURI().toURL(), WeatherCodeUtils.class);
+        assertEquals("晴天", utils.getMethod("loadPhenomenaDesc", String.class).invoke(null, "00"));
     }
 
 }

@@ -36,4 +36,12 @@ class WeatherDescUtilsTest {
         }
     }
 
+    @Test
+    void bundledDescriptionsLoadFromPathWithSpace(@TempDir Path tempDir) throws Exception {
+        Path dir = Files.createDirectories(tempDir.resolve("run dir/weathersys"));
+        Files.write(dir.resolve("WeatherInfo.txt"), "晴\n霾\n".getBytes(StandardCharsets.UTF_8));
+        Class<?> utils = WeatherCodeUtilsTest.loadWithTables(dir.getParent().toUri().toURL(), WeatherDescUtils.class);
+        assertEquals(Arrays.asList("晴", "霾"), utils.getMethod("getWeatherDescs").invoke(null));
+    }
+
 }
