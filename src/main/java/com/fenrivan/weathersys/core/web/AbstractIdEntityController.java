@@ -64,8 +64,7 @@ public abstract class AbstractIdEntityController<T, SERV extends IdEntityService
         PageParam pageParam = this.buildPageParam(request);
         Map<String, Object> searchParams = loadSearchParams(request);
         PageBean<T> pageBean = findPage(pageParam, searchParams);
-        ExtDataPage<T> dataPage = new ExtDataPage<T>(pageBean);
-        return dataPage;
+        return new ExtDataPage<T>(pageBean);
     }
 
     /**
@@ -151,9 +150,8 @@ public abstract class AbstractIdEntityController<T, SERV extends IdEntityService
      */
     protected Map<String, Object> loadSearchParams(ServletRequest request) {
         // 页面参数过滤
-        Map<String, Object> searchParams = loadRequestParameters(request,
+        return loadRequestParameters(request,
                 SEARCH_PARAM_PREFIX);
-        return searchParams;
     }
 
     /**

@@ -37,8 +37,7 @@ public class SimpleController extends MultipartControllerSupport {
         if (uris.length < 1) {
             return "";
         }
-        String mappingUri = uris[0];
-        return mappingUri;
+        return uris[0];
     }
 
     /**
