@@ -292,9 +292,7 @@ public abstract class WeatherCodeUtils {
         if (code >= 8)
             return code == 8 ? 0 : code;
         
-        int sub = (8 - code) * 45;
-        int angle = 360 - sub;
-        return angle;
+        return 360 - (8 - code) * 45;
     }
     
     /**
@@ -456,20 +454,20 @@ public abstract class WeatherCodeUtils {
      *     2  ->  2
      *     3  ->  3
      *  
-     * @param teperature 气温值
+     * @param temperature 气温值
      * @return 代码
      */
-    public static String temperatureToCode(int teperature) {
+    public static String temperatureToCode(int temperature) {
         // Non-negative values are padded to two characters, so 2 becomes " 2" with a leading
         // space, not "02".
-        if(teperature >= 0) {
-            return String.format("%2d", teperature);
+        if(temperature >= 0) {
+            return String.format("%2d", temperature);
         }
         
         // Negative values are stored as their magnitude plus 50, for example -2 gives 52; this
         // stays unambiguous only while readings stay below 50.
-        teperature = Math.abs(teperature) + TEMPERATURE_RADIX;
-        return String.format("%2d", teperature);
+        temperature = Math.abs(temperature) + TEMPERATURE_RADIX;
+        return String.format("%2d", temperature);
     }
     
     /**
