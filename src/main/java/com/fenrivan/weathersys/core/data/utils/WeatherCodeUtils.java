@@ -95,7 +95,7 @@ public abstract class WeatherCodeUtils {
             }
         }
         
-        if(configFile == null ? resource == null : ! configFile.exists()) {
+        if(configFile != null && ! configFile.exists()) {
             throw new IOException("电码配置文件不存在!" + configFile) ;
         }
         

@@ -73,7 +73,7 @@ public abstract class WeatherDescUtils {
             }
         }
         
-        if(loadFile == null ? resource == null : ! loadFile.exists()) {
+        if(loadFile != null && ! loadFile.exists()) {
             throw new IOException("电码配置文件不存在!" + loadFile) ;
         }
         
